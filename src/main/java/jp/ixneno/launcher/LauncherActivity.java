@@ -115,6 +115,12 @@ public class LauncherActivity extends Activity {
 		});
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(mReceiver);
+        super.onDestroy();
+    }
+
     //起動時に15秒待ちするためのハンドラ
     final Handler firstResumeHandler = new Handler() {
         @Override
@@ -132,6 +138,9 @@ public class LauncherActivity extends Activity {
         Log.v(TAG, "onResume");
         super.onResume();
         Log.d(TAG, "firstResume = " + firstResume);
+        if (mService == null) {
+            return;
+        }
         if (firstResume) {
             pleaseWait = true;
             firstResumeHandler.removeMessages(0);
@@ -210,6 +219,7 @@ public class LauncherActivity extends Activity {
 	//Modeを選択する
 	private void SelectMode() {
         firstResumeHandler.removeMessages(0);
+        firstResume = false;
         pleaseWaitLayout.setVisibility(View.GONE);
         pleaseWait = false;
         final Dialog dialog = new Dialog(this);

@@ -69,6 +69,14 @@ public class LauncherActivityTest {
                 shadowOf(activity).getNextStartedService().getComponent().flattenToShortString());
         assertEquals(View.VISIBLE, visibility(R.id.please_wait_layout));
         assertEquals(View.GONE, visibility(R.id.debug_layout));
+
+        idle(15);
+        shadowOf(activity).clearNextStartedActivities();
+        ShadowServiceManager.setServiceAvailability("ixneno", false);
+        activity = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        press(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
+        idle(15);
+        assertNull(opened());
     }
 
     @Test
