@@ -78,8 +78,8 @@ public class LauncherActivity extends Activity {
 
         setContentView(R.layout.launcher);
         
-        pleaseWaitLayout = (LinearLayout)findViewById(R.id.please_wait_layout);
-        debugLayout = (LinearLayout)findViewById(R.id.debug_layout);
+        pleaseWaitLayout = findViewById(R.id.please_wait_layout);
+        debugLayout = findViewById(R.id.debug_layout);
         debugLayout.setVisibility(View.GONE);
         findViewById(R.id.setting_button).setOnClickListener(new View.OnClickListener() {
 			@Override
